@@ -580,7 +580,7 @@ public class GameActivity extends Activity
 		int[] temt = new int[temp.size()];
 		for (int j = 0; j < temp.size(); j++)
 		{
-			temt[j] = getRealPosition(TotalDrawer, temp.get(j));
+			temt[j] = temp.get(j);
 		}
 
 		return temt;

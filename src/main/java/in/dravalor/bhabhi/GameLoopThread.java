@@ -67,14 +67,16 @@ public class GameLoopThread extends Thread {
 					{System.err.print(ex.getMessage());}
 				}
 			}
-		}
-		long se = ticksPS - (System.currentTimeMillis() - startTime);
-		try {
-			if (se >= 0)
-				Thread.sleep(se);
-			else
-				Thread.sleep(100);
-		} catch (Exception e) {
+			// The rest of the frame is slept here, inside the loop, so it redraws about 12 times
+			// a second.
+			long se = ticksPS - (System.currentTimeMillis() - startTime);
+			try {
+				if (se >= 0)
+					Thread.sleep(se);
+				else
+					Thread.sleep(100);
+			} catch (Exception e) {
+			}
 		}
 	}
 

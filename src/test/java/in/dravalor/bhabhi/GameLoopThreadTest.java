@@ -1,0 +1,36 @@
+package in.dravalor.bhabhi;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.Surface;
+import android.view.SurfaceHolder;
+
+import java.lang.reflect.Proxy;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.Test;
+
+public class GameLoopThreadTest extends AppTest {
+
+	@Test
+	public void theLoopPausesBetweenFramesAndStopsWhenAsked() throws Exception {
+		AtomicInteger frames = new AtomicInteger();
+		Surface surface = new Surface();
+		SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { SurfaceHolder.class }, (proxy, method, args) -> {
+					if (!method.getName().equals("getSurface"))
+						return null;
+					frames.incrementAndGet();
+					return surface;
+				});
+		GameLoopThread loop = new GameLoopThread(holder, null);
+		loop.setRunning(true);
+		loop.start();
+		Thread.sleep(1000);
+		loop.setRunning(false);
+		loop.join(1000);
+		assertFalse(loop.isAlive());
+		assertTrue("frames in a second: " + frames.get(), frames.get() > 0 && frames.get() <= 15);
+	}
+}
