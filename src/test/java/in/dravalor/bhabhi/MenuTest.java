@@ -36,7 +36,7 @@ public class MenuTest extends AppTest {
 		ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
 		View loader = splash.findViewById(R.id.pb_splash_loading);
 		assertEquals(R.drawable.splash_anim, shadowOf(loader.getBackground()).getCreatedFromResId());
-		Thread.sleep(1300);
+		Thread.sleep(1600);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
 		assertTrue(((AnimationDrawable) loader.getBackground()).isRunning());
 		assertNull(shadowOf(splash).getNextStartedActivity());
