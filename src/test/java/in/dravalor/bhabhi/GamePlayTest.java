@@ -19,6 +19,7 @@ import in.dravalor.bhabhi.common.Constants;
 import in.dravalor.bhabhi.common.Player;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.Test;
@@ -40,7 +41,7 @@ public class GamePlayTest extends GameTest {
 			assertEquals("13 Cards", p.getHandSize() + " Cards");
 		}
 		assertEquals(52, ids.size());
-		assertTrue(holds(game.playeral[Constants.whoseTurn], 414));
+		assertTrue(place(game.playeral[Constants.whoseTurn].getHand(), 414) >= 0);
 		assertEquals("Game Initialized. You have 10 Seconds to Sort your cards", ShadowToast.getTextOfLatestToast());
 		assertTrue(ReflectionHelpers.<Boolean>getField(view, "showclock"));
 		assertEquals(field("screenCenterX"), field("Xclock"));
@@ -65,9 +66,7 @@ public class GamePlayTest extends GameTest {
 		assertArrayEquals(sorted, ids(hand()));
 
 		int half = field("CardW") / 2;
-		touch(android.view.MotionEvent.ACTION_DOWN, field("leftme") + half / 2, field("screenH") - 10);
-		touch(android.view.MotionEvent.ACTION_MOVE, field("leftme") + 3 * half + half / 2, field("screenH") - 10);
-		touch(android.view.MotionEvent.ACTION_UP, field("leftme") + 3 * half + half / 2, field("screenH") - 10);
+		drag(0, field("leftme") + 3 * half + half / 2, field("screenH") - 10);
 		assertEquals(sorted[0], ids(hand())[3]);
 		assertEquals(sorted[1], ids(hand())[0]);
 		assertEquals(dealt.length, hand().size());
@@ -96,7 +95,7 @@ public class GamePlayTest extends GameTest {
 		assertEquals("Don't Cheat!!! You have a card of that suit in your deck.", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, view.getCurrentDeck().size());
 
-		playOnBoard(hand().indexOf(findCard(413)));
+		playOnBoard(place(hand(), 413));
 		assertArrayEquals(new int[] { 302, 105 }, ids(hand()));
 		waitFor("the trick to end", () -> field("finishedDeckSize") == 3, 10000);
 	}
@@ -135,7 +134,7 @@ public class GamePlayTest extends GameTest {
 		playOnBoard(0);
 		assertEquals("Don't Cheat!!! In first hand you have to throw Ace of Spades.", ShadowToast.getTextOfLatestToast());
 		assertTrue(view.getCurrentDeck().isEmpty());
-		playOnBoard(hand().indexOf(findCard(414)));
+		playOnBoard(place(hand(), 414));
 		waitFor("the trick to end", () -> field("finishedDeckSize") == 3, 10000);
 		waitFor("your lead", this::myTurnWaiting, 10000);
 		assertTrue(view.getCurrentDeck().isEmpty());
@@ -148,9 +147,9 @@ public class GamePlayTest extends GameTest {
 		rig(new int[] { 0, 414, 105, 302 }, new int[] { 2, 413, 203, 204 }, new int[] { 4, 412, 106 });
 		runClockOut();
 		waitFor("your turn", this::myTurnWaiting, 10000);
-		playOnBoard(hand().indexOf(findCard(414)));
+		playOnBoard(place(hand(), 414));
 		waitFor("your lead", () -> field("finishedDeckSize") == 3 && myTurnWaiting(), 10000);
-		playOnBoard(hand().indexOf(findCard(105)));
+		playOnBoard(place(hand(), 105));
 		waitFor("the thoku", () -> hand().size() == 3 && myTurnWaiting(), 10000);
 		assertEquals("Oooops!!!! You gets the thoku.", ShadowToast.getTextOfLatestToast());
 		assertArrayEquals(new int[] { 204, 105, 302 }, ids(hand()));
@@ -169,7 +168,7 @@ public class GamePlayTest extends GameTest {
 		playOnBoard(0);
 		waitFor("the end", () -> finalDialog() != null, 10000);
 		Dialog won = finalDialog();
-		assertEquals(0xFF2E7D32, ((ColorDrawable) ((View) won.findViewById(R.id.b_dialogfinal_exit).getParent()).getBackground()).getColor());
+		assertEquals(0xFF2E7D32, colourOf(won));
 		won.findViewById(R.id.b_dialogfinal_exit).performClick();
 		assertTrue(game.isFinishing());
 		assertTrue(follow(game, KillerActivity.class).setup().get().isFinishing());
@@ -185,7 +184,7 @@ public class GamePlayTest extends GameTest {
 		waitFor("the end", () -> finalDialog() != null, 10000);
 		assertTrue(ShadowToast.showedToast("Sam wins and out of game now."));
 		Dialog lost = finalDialog();
-		assertEquals(0xFFB71C1C, ((ColorDrawable) ((View) lost.findViewById(R.id.b_dialogfinal_exit).getParent()).getBackground()).getColor());
+		assertEquals(0xFFB71C1C, colourOf(lost));
 		lost.findViewById(R.id.b_dialogfinal_restart).performClick();
 		assertFalse(lost.isShowing());
 		int cards = 0;
@@ -193,7 +192,7 @@ public class GamePlayTest extends GameTest {
 			cards += p.isAlive() ? p.handSize() : 0;
 		assertEquals(52, cards);
 		assertEquals(18, hand().size());
-		assertTrue(holds(game.playeral[Constants.whoseTurn], 414));
+		assertTrue(place(game.playeral[Constants.whoseTurn].getHand(), 414) >= 0);
 	}
 
 	@Test
@@ -206,7 +205,7 @@ public class GamePlayTest extends GameTest {
 		assertTrue(field("timer") > 58);
 		runClockOut();
 		waitFor("the end", () -> finalDialog() != null, 10000);
-		assertEquals(0xFFB71C1C, ((ColorDrawable) ((View) finalDialog().findViewById(R.id.b_dialogfinal_exit).getParent()).getBackground()).getColor());
+		assertEquals(0xFFB71C1C, colourOf(finalDialog()));
 	}
 
 	@Test
@@ -243,17 +242,15 @@ public class GamePlayTest extends GameTest {
 		assertNotEquals(stopped, field("timer"));
 	}
 
-	private static boolean holds(Player p, int id) {
-		for (Card c : p.getHand())
-			if (c.getId() == id)
-				return true;
-		return false;
+	private static int place(List<Card> cards, int id) {
+		for (int i = 0; i < cards.size(); i++)
+			if (cards.get(i).getId() == id)
+				return i;
+		return -1;
 	}
 
-	private Card findCard(int id) {
-		for (Card c : hand())
-			if (c.getId() == id)
-				return c;
-		return null;
+	private static int colourOf(Dialog finalDialog) {
+		View box = (View) finalDialog.findViewById(R.id.b_dialogfinal_exit).getParent();
+		return ((ColorDrawable) box.getBackground()).getColor();
 	}
 }
