@@ -78,8 +78,10 @@ public class ActivityMenu extends Activity implements View.OnClickListener {
         else {
             layMask.setVisibility(View.GONE);
         }
-        // Failing to load, leaving the app and closing the ad all open the game and finish this
-        // screen, so the game starts whatever happens to the ad.
+        // Once a player count has been chosen (canClick is false), failing to load, leaving the
+        // app and closing the ad each open the game and finish this screen, so the game starts
+        // whatever happens to the ad. A screen already finishing has opened the game, so a later
+        // callback (closing the ad after leaving the app) does not open it again.
         mInterstitialAd.setAdListener(new AdListener()
         {
             @Override
@@ -88,6 +90,8 @@ public class ActivityMenu extends Activity implements View.OnClickListener {
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
+                if (canClick || isFinishing())
+                    return;
                 Intent gameIntent = new Intent(ActivityMenu.this, GameActivity.class);
                 // CLEAR_TASK with NEW_TASK removes the menu from the back stack, so Back from the
                 // game does not return here.
@@ -113,6 +117,8 @@ public class ActivityMenu extends Activity implements View.OnClickListener {
 
             @Override
             public void onAdClosed() {
+                if (isFinishing())
+                    return;
                 Intent gameIntent = new Intent(ActivityMenu.this, GameActivity.class);
                 gameIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(gameIntent);

@@ -20,6 +20,7 @@ public class ActivitySplash extends Activity {
 
     private ResizableImageView ivLoader;
     AnimationDrawable animation1;
+    private Handler mHandler;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -57,7 +58,7 @@ public class ActivitySplash extends Activity {
         // This runs on the main looper, so the menu opens about one second after the animation
         // begins. CLEAR_TASK drops the splash from the back stack even though it never calls
         // finish().
-        Handler mHandler = new Handler();
+        mHandler = new Handler();
         mHandler.postDelayed(new Runnable() {
             public void run() {
                 Intent intent = new Intent(ActivitySplash.this, ActivityMenu.class);
@@ -66,5 +67,12 @@ public class ActivitySplash extends Activity {
                 startActivity(intent);
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash left before its two seconds opens no menu.
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

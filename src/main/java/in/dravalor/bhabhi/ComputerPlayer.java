@@ -494,7 +494,7 @@ public class ComputerPlayer {
 			if (checkavail && i != maxindex) {
 				if (max == pref[Playernext][i]) {
 					Random r = new Random();
-					int a = r.nextInt(1);
+					int a = r.nextInt(2);
 					if (a != 0)
 						maxindex = i;
 				} else if (max < pref[Playernext][i]) {
@@ -508,7 +508,7 @@ public class ComputerPlayer {
 		if(pref[Playernext][0] == pref[Playernext][1] && pref[Playernext][2] == pref[Playernext][3] && pref[Playernext][2] == pref[Playernext][1])
 		{
 			Random r = new Random();
-			int a=r.nextInt(3);
+			int a=r.nextInt(4);
 			switch (a)
 			{
 			case 0:
@@ -575,7 +575,7 @@ public class ComputerPlayer {
 		// The suit of the last card played also gets +200 for the taker.
 		pref[kiskomila][suit2 / 100 - 1] = pref[kiskomila][suit2 / 100 - 1] + 200;
 		for (int i = 0; i < currentDeck.size(); i++) {
-			if (i != kisnediya) {
+			if (currentDeckSeq[i] != kisnediya) {
 				// The integer division gives 1 only for rank 2, a drop of 300. Any rank of 3 or
 				// more gives 0 and no change.
 				pref[currentDeckSeq[i]][suit1 / 100 - 1] = pref[currentDeckSeq[i]][suit1 / 100 - 1]

@@ -50,7 +50,7 @@ public class GameActivity extends Activity
 	private List<Card> currentDeck;
 	AdView mAdView;
 	private int currentGameState;
-	public boolean isActivityRunning;
+	public volatile boolean isActivityRunning;
 	private Misc misc;
 
 	private DBHelper dbHelper;
@@ -406,6 +406,9 @@ public class GameActivity extends Activity
 				// while the activity is paused.
 				while (!isActivityRunning)
 				{
+					// onDestroy clears mGameView: a destroyed game never resumes, so stop waiting.
+					if (mGameView == null)
+						return;
 					try
 					{
 						Thread.sleep(1000);
@@ -459,6 +462,9 @@ public class GameActivity extends Activity
 			{
 				while (!isActivityRunning)
 				{
+					// onDestroy clears mGameView: a destroyed game never resumes, so stop waiting.
+					if (mGameView == null)
+						return;
 					try
 					{
 						Thread.sleep(1000);

@@ -10,7 +10,7 @@ import android.view.SurfaceHolder;
 public class GameLoopThread extends Thread {
 	static final long FPS = 12;
 	private GameView view;
-	private boolean running = false;
+	private volatile boolean running = false;
 	private boolean canvasLocked;
 	SurfaceHolder HolderX;
 
@@ -38,8 +38,8 @@ public class GameLoopThread extends Thread {
 					// The flag makes sure only a canvas locked by this loop is unlocked and
 					// posted.
 					if (!canvasLocked) {
-						canvasLocked = true;
 						c = HolderX.lockCanvas();
+						canvasLocked = c != null;
 						synchronized (HolderX) {
 							if (c != null) {
 								try {

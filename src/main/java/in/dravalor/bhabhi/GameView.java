@@ -124,7 +124,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	public void onResume() {
-		if (gameLoopThread == null) {
+		// A thread stopped by onPause has terminated and cannot be restarted, so a new one is built.
+		if (gameLoopThread == null || gameLoopThread.getState() == Thread.State.TERMINATED) {
 			mHolder = getHolder();
 			gameLoopThread = new GameLoopThread(mHolder, this);
 		}
@@ -322,11 +323,17 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 						e.printStackTrace();
 					}
 
-					openCardX = openCardX + diffX;
-					midcardX = midcardX + diffX;
+					// Each axis stops once the card's centre is inside the board on it, so the
+					// faster vertical step of a corner seat cannot carry the card past the board.
+					if (midcardX <= rStartX || midcardX >= rFinishX) {
+						openCardX = openCardX + diffX;
+						midcardX = midcardX + diffX;
+					}
 
-					openCardY = openCardY + diffY;
-					midcardY = midcardY + diffY;
+					if (midcardY <= rStartY || midcardY >= rFinishY) {
+						openCardY = openCardY + diffY;
+						midcardY = midcardY + diffY;
+					}
 
 				}
 			}
@@ -1213,8 +1220,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			// Built only once the sizes and bitmaps above exist.
-			gameLoopThread = new GameLoopThread(mHolder, GameView.this);
+			// Built here unless onResume has already built and started one, which would otherwise
+			// be left running with no way to stop it.
+			if (gameLoopThread == null)
+				gameLoopThread = new GameLoopThread(mHolder, GameView.this);
 		}
 	}
 }

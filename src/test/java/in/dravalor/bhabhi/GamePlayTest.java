@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import java.util.List;
 import java.util.Set;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -111,6 +113,16 @@ public class GamePlayTest extends GameTest {
 		assertArrayEquals(new int[] { 110 }, ids(game.playeral[2].getHand()));
 		assertArrayEquals(new int[] { 402, 106 }, ids(game.playeral[3].getHand()));
 		assertArrayEquals(new int[] { 203 }, ids(game.playeral[4].getHand()));
+	}
+
+	@Test
+	@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+	public void onATallerScreenTheCornerSeatsCardsStillSlideOntoTheBoard() {
+		start(R.id.b_menu_two);
+		rig(new int[] { 2, 414, 110 }, new int[] { 4, 405, 203 }, new int[] { 0, 413, 302 });
+		runClockOut();
+		waitFor("your turn", this::myTurnWaiting, 10000);
+		assertArrayEquals(new int[] { 414, 405 }, ids(view.getCurrentDeck()));
 	}
 
 	@Test
@@ -236,7 +248,10 @@ public class GamePlayTest extends GameTest {
 		Thread.sleep(2100);
 		assertEquals(stopped, field("timer"));
 		controller.resume();
-		assertTrue(ReflectionHelpers.<Boolean>getField(ReflectionHelpers.getField(view, "gameLoopThread"), "running"));
+		Thread resumed = ReflectionHelpers.getField(view, "gameLoopThread");
+		assertNotSame(loop, resumed);
+		assertNotEquals(Thread.State.NEW, resumed.getState());
+		assertTrue(ReflectionHelpers.<Boolean>getField(resumed, "running"));
 		assertTrue(ReflectionHelpers.<Boolean>getField(view, "showclock"));
 		Thread.sleep(2100);
 		assertNotEquals(stopped, field("timer"));

@@ -32,7 +32,7 @@ public abstract class GameTest extends AppTest {
 	protected ActivityController<GameActivity> controller;
 	protected GameActivity game;
 	protected GameView view;
-	private final Canvas canvas = new Canvas(Bitmap.createBitmap(800, 430, Bitmap.Config.ARGB_8888));
+	private Canvas canvas;
 
 	protected void start(int menuButton) {
 		db().insertField("Speed", "100");
@@ -41,6 +41,8 @@ public abstract class GameTest extends AppTest {
 		controller = follow(menu, GameActivity.class).setup();
 		game = controller.get();
 		view = game.mGameView;
+		canvas = new Canvas(Bitmap.createBitmap(game.getResources().getDisplayMetrics().widthPixels,
+				game.getResources().getDisplayMetrics().heightPixels, Bitmap.Config.ARGB_8888));
 		step();
 	}
 

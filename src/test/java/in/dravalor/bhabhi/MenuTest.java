@@ -124,6 +124,9 @@ public class MenuTest extends AppTest {
 	@Test
 	public void withNoAdTheMenuOpensTheGameAtOnceAndTheGameHoldsABanner() {
 		ActivityMenu menu = menu();
+		idle();
+		assertNull("the failed ad load waits for a choice", shadowOf(menu).getNextStartedActivity());
+		assertFalse(menu.isFinishing());
 		menu.findViewById(R.id.b_menu_five).performClick();
 		ActivityController<GameActivity> game = follow(menu, GameActivity.class).setup();
 		View banner = game.get().findViewById(R.id.adView);

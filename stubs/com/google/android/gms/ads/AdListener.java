@@ -1,5 +1,5 @@
 // Stand-in for Google's ad service (not rebuilt here): the callbacks an ad may send. The stand-in
-// never calls them.
+// only ever calls onAdFailedToLoad, as it never has an ad.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
