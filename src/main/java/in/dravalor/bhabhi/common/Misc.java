@@ -226,7 +226,7 @@ public class Misc {
                     // A fresh KillerActivity intent is built on each click. The same flags and
                     // target are repeated in every handler of this method.
                     Intent i = new Intent(context, KillerActivity.class);
-                    i.addFlags(343965696);
+                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     ((Activity) context).finish();
                     ((Activity) context).startActivity(i);
                 }
@@ -237,7 +237,7 @@ public class Misc {
                     dialog.dismiss();
                     Constants.isDialogBoxShowing = false;
                     Intent i = new Intent(context, KillerActivity.class);
-                    i.addFlags(343965696);
+                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     ((Activity) context).finish();
                     ((Activity) context).startActivity(i);
                 }
@@ -253,7 +253,7 @@ public class Misc {
                     dialog.dismiss();
                     Constants.isDialogBoxShowing = false;
                     Intent i = new Intent(context, KillerActivity.class);
-                    i.addFlags(343965696);
+                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     ((Activity) context).finish();
                     ((Activity) context).startActivity(i);
                 }
@@ -500,7 +500,7 @@ public class Misc {
                     // The "tel" key must match what KillerDialerActivity reads. Changing it on one
                     // side alone loses the number.
                     Intent i = new Intent(context, KillerDialerActivity.class);
-                    i.addFlags(343965696);
+                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     // In this branch startActivity runs before finish(). The single-button branch
                     // below finishes first. Both orders start the dialer activity because finish()
                     // is deferred.
@@ -529,7 +529,7 @@ public class Misc {
                     Constants.isDialogBoxShowing = false;
 
                     Intent i = new Intent(context, KillerDialerActivity.class);
-                    i.addFlags(343965696);
+                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     i.putExtra("tel", mobile);
                     ((Activity) context).finish();
                     ((Activity) context).startActivity(i);
