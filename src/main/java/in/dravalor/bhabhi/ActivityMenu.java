@@ -14,6 +14,7 @@ import android.support.design.widget.BottomSheetDialog;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -240,9 +241,9 @@ public class ActivityMenu extends Activity implements View.OnClickListener {
     private void ShowSpeedBottomSheet() {
         BottomSheetDialog bottomSheet = new BottomSheetDialog(this);
         bottomSheet.setContentView(R.layout.dialog_bottomsheet_speed);
-        View bottomSheetm = (View) bottomSheet.findViewById(R.id.bottomSheetLayout);
+        View bottomSheetLayout = bottomSheet.findViewById(R.id.bottomSheetLayout);
         // A peek height of 1000 px opens the sheet mostly expanded.
-        BottomSheetBehavior.from((View) bottomSheetm.getParent()).setPeekHeight(1000);
+        BottomSheetBehavior.from((View) bottomSheetLayout.getParent()).setPeekHeight(1000);
         Button bSlow = (Button) bottomSheet.findViewById(R.id.b_menu_slow);
         Button bFast = (Button) bottomSheet.findViewById(R.id.b_menu_fast);
         bSlow.setOnClickListener(new View.OnClickListener() {
@@ -281,7 +282,7 @@ public class ActivityMenu extends Activity implements View.OnClickListener {
         // the default dialog frame.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // requestWindowFeature must be called before setContentView, or the platform throws.
-        dialog.requestWindowFeature(dialog.getWindow().FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.dialog_rules);
         WebView wvMain = (WebView)dialog.findViewById(R.id.wv_credittnc_web);

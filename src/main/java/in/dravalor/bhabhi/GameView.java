@@ -903,7 +903,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			// Space needed for the whole hand, at half a card per card plus one. With 13 cards and
 			// CardW 80, that is 560 px. Against an available width of 635 px on an 800 px screen,
 			// no spinners are needed.
-			reqwidth = (int) (players[0].getHand().size() + 1)
+			reqwidth = (players[0].getHand().size() + 1)
 					* (int) Math.ceil(CardW / 2);
 			availwidth = screenW - (CardW * 2 + 5);
 			if (reqwidth < availwidth) {
@@ -1176,12 +1176,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					R.drawable.cardboard);
 
 			// To Draw current deck
-			rStartX = screenCenterX - (int) (3.70f * (float) CardW) / 2;
-			rFinishX = screenCenterX + (int) (3.70f * (float) CardW) / 2;
+			rStartX = screenCenterX - (int) (3.70f * CardW) / 2;
+			rFinishX = screenCenterX + (int) (3.70f * CardW) / 2;
 			rStartY = screenCenterY
-					- ((CardH / 2) + ((screenH * 1) / 42));
+					- ((CardH / 2) + (screenH / 42));
 			rFinishY = screenCenterY
-					+ ((CardH / 2) + ((screenH * 1) / 20));
+					+ ((CardH / 2) + (screenH / 20));
 
 			// Area of the current deck board
 			rect = new RectF(rStartX, rStartY, rFinishX, rFinishY);
