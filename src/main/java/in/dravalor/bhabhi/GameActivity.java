@@ -790,8 +790,7 @@ public class GameActivity extends Activity
 		@Override
 		protected Void doInBackground(String... params)
 		{
-			int wh = Integer.parseInt(params[0]);
-			whoseturn = wh;
+			whoseturn = Integer.parseInt(params[0]);
 			try
 			{
 				computerplayer.handletochoo(currentDeckSeq, currentDeckSeq[currentDeck.size() - 1], whoseturn, currentDeck);
@@ -844,9 +843,7 @@ public class GameActivity extends Activity
 		protected Void doInBackground(String... params)
 		{
 
-			int wh = Integer.parseInt(params[0]);
-			whoseturn = wh;
-			int i = 0;
+			whoseturn = Integer.parseInt(params[0]);
 			try
 			{
 				computerplayer.handleturncomplete(currentDeckSeq, currentDeck);
@@ -858,11 +855,8 @@ public class GameActivity extends Activity
 			// on the UI thread.
 			while (currentDeck.size() > 0)
 			{
-
-				Card card = currentDeck.get(0);
 				totalfinish++;
 				currentDeck.remove(0);
-				i++;
 			}
 
 			return null;

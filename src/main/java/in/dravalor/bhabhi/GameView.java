@@ -171,20 +171,18 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				boolean timerZeroAuto = false;
 
 				runningThread = true;
-				
-				final int posB = pos;
-				
+
 				// Position 6 puts the clock at the board centre. Any other value is a seat index
 				// and centres the clock on that seat's card.
-				switch (posB) {
+				switch (pos) {
 				case 6:
 					Xclock = screenCenterX;
 					Yclock = screenCenterY;
 					break;
 
 				default:
-					Xclock = players[posB].getX() + CardW / 2;
-					Yclock = players[posB].getY() + CardH / 2;
+					Xclock = players[pos].getX() + CardW / 2;
+					Yclock = players[pos].getY() + CardH / 2;
 					break;
 				}
 				showclock = true;
@@ -210,8 +208,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					// An automatic timeout is reported only for seat 0 and only when the countdown
 					// reached zero. When hideTimer stops the loop, runningThread is false and
 					// timerFinished is not called at all.
-					boolean timedOutAuto = posB == 0 && timerZeroAuto ? true
-							: false;
+					boolean timedOutAuto = pos == 0 && timerZeroAuto;
 
 					hideTimer();
 					context.timerFinished(timedOutAuto);
@@ -598,7 +595,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		whitepaint.setTextSize(25);
 
 		// draw text on mat
-		float[] arr = new float[new String("Current Deck").length()];
+		float[] arr = new float["Current Deck".length()];
 		whitepaint.getTextWidths("Current Deck", arr);
 		// The text width is the sum of the glyph widths, with each width truncated, and is used to
 		// centre the label.
@@ -636,7 +633,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		// draw finished deck
 		canvas.drawBitmap(cardBack, screenW - CardW, screenH - CardH, null);
 
-		float[] arr = new float[new String("Finished").length()];
+		float[] arr = new float["Finished".length()];
 		whitepaint.getTextWidths("Finished", arr);
 		int textWidth = 0;
 		int i;
@@ -649,8 +646,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				- whitepaint.getTextSize() + 5 * scale,
 				whitepaint);
 
-		float[] arrt = new float[new String(
-				finishedDeckSize + " Cards").length()];
+		float[] arrt = new float[(finishedDeckSize + " Cards").length()];
 		whitepaint.getTextWidths(finishedDeckSize + " Cards", arrt);
 		int textWidtht = 0;
 		for (i = 0; i < arrt.length; i++) {
@@ -692,8 +688,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				canvas.drawText(players[1].getName(), textCenter, currentY + 15
 						* scale, whitepaint);
 
-				float[] arrcards = new float[new String(
-						players[1].getHandSize() + " Cards").length()];
+				float[] arrcards = new float[(players[1].getHandSize() + " Cards").length()];
 				whitepaint.getTextWidths(players[1].getHandSize() + " Cards",
 						arrcards);
 				int textWidthCards = 0;
@@ -730,8 +725,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				canvas.drawText(players[2].getName(), textCenter, 15 * scale,
 						whitepaint);
 
-				float[] arrcards = new float[new String(
-						players[2].getHandSize() + " Cards").length()];
+				float[] arrcards = new float[(players[2].getHandSize() + " Cards").length()];
 				whitepaint.getTextWidths(players[2].getHandSize() + " Cards",
 						arrcards);
 				int textWidthCards = 0;
@@ -768,8 +762,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				canvas.drawText(players[3].getName(), textCenter, 15 * scale,
 						whitepaint);
 
-				float[] arrcards = new float[new String(
-						players[3].getHandSize() + " Cards").length()];
+				float[] arrcards = new float[(players[3].getHandSize() + " Cards").length()];
 				whitepaint.getTextWidths(players[3].getHandSize() + " Cards",
 						arrcards);
 				int textWidthCards = 0;
@@ -807,8 +800,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				canvas.drawText(players[4].getName(), textCenter, currentY + 16
 						* scale, whitepaint);
 
-				float[] arrcards = new float[new String(
-						players[4].getHandSize() + " Cards").length()];
+				float[] arrcards = new float[(players[4].getHandSize() + " Cards").length()];
 				whitepaint.getTextWidths(players[4].getHandSize() + " Cards",
 						arrcards);
 				int textWidthCards = 0;
@@ -848,8 +840,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				canvas.drawText(players[5].getName(), textCenter, currentY + 15
 						* scale, whitepaint);
 
-				float[] arrcards = new float[new String(
-						players[5].getHandSize() + " Cards").length()];
+				float[] arrcards = new float[(players[5].getHandSize() + " Cards").length()];
 				whitepaint.getTextWidths(players[5].getHandSize() + " Cards",
 						arrcards);
 				int textWidthCards = 0;

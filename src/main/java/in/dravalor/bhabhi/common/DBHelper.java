@@ -150,7 +150,6 @@ public class DBHelper extends SQLiteOpenHelper {
 			Cursor cursor = db.query("permanentdata", new String[] { "fieldname",
 					"fieldvalue" }, "fieldname=?", new String[] { Fieldname },
 					null, null, null, null);
-			cursor.getCount();
 			if (((cursor != null) && (cursor.getCount() > 0))) {
 				cursor.moveToFirst();
 				value = cursor.getString(1);
@@ -160,7 +159,6 @@ public class DBHelper extends SQLiteOpenHelper {
 				cursor.close();
 			}
 		} catch (Exception e) {
-			e.getMessage();
 		}
 
 		return value;
@@ -168,17 +166,14 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	public Integer deleteField(String FieldName) {
 		// Returns the number of rows removed, 0 if none matched.
-		int x = db.delete("data", "fieldname = ? ", new String[] { FieldName });
-		return x;
+		return db.delete("data", "fieldname = ? ", new String[] { FieldName });
 	}
 	public Integer deletepermanentField(String FieldName) {
-		int x = db.delete("permanentdata", "fieldname = ? ", new String[] { FieldName });
-		return x;
+		return db.delete("permanentdata", "fieldname = ? ", new String[] { FieldName });
 	}
 
 	public Integer deleteAllField() {
-		int x = db.delete("data", null, null);
-		return x;
+		return db.delete("data", null, null);
 	}
 	
 	public Integer deleteAllPermanentField() {
