@@ -38,7 +38,7 @@ import in.dravalor.bhabhi.common.Misc;
 public class ActivityMenu extends Activity implements View.OnClickListener {
     private DBHelper dbhelper;
     private Misc misc;
-    private Button bTwo,bThree,bFour,bFive,bHowToPlay;
+    private Button bThreePlayers,bFourPlayers,bFivePlayers,bSixPlayers,bHowToPlay;
     private SeekBar seekBar;
     private RelativeLayout layMask;
     private boolean canClick;
@@ -54,10 +54,10 @@ public class ActivityMenu extends Activity implements View.OnClickListener {
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
         misc=new Misc(this);
         dbhelper=DBHelper.getInstance(this);
-        bTwo=(Button)findViewById(R.id.b_menu_two);
-        bThree=(Button)findViewById(R.id.b_menu_three);
-        bFour=(Button)findViewById(R.id.b_menu_four);
-        bFive=(Button)findViewById(R.id.b_menu_five);
+        bThreePlayers=(Button)findViewById(R.id.b_menu_two);
+        bFourPlayers=(Button)findViewById(R.id.b_menu_three);
+        bFivePlayers=(Button)findViewById(R.id.b_menu_four);
+        bSixPlayers=(Button)findViewById(R.id.b_menu_five);
         bHowToPlay=(Button)findViewById(R.id.b_menu_six);
         seekBar=(SeekBar)findViewById(R.id.seekbar);
         layMask=(RelativeLayout)findViewById(R.id.lay_menu_mask);
@@ -126,10 +126,10 @@ public class ActivityMenu extends Activity implements View.OnClickListener {
                 finish();
             }
         });
-        bTwo.setOnClickListener(this);
-        bThree.setOnClickListener(this);
-        bFour.setOnClickListener(this);
-        bFive.setOnClickListener(this);
+        bThreePlayers.setOnClickListener(this);
+        bFourPlayers.setOnClickListener(this);
+        bFivePlayers.setOnClickListener(this);
+        bSixPlayers.setOnClickListener(this);
         bHowToPlay.setOnClickListener(this);
        // This listener is attached before the stored speed is restored below. The restoring
        // setProgress therefore writes "Speed" too, and on first launch the default 80 gets saved.

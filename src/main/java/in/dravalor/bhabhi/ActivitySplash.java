@@ -19,7 +19,7 @@ public class ActivitySplash extends Activity {
     private DBHelper dbhelper;
 
     private ResizableImageView ivLoader;
-    AnimationDrawable animation1;
+    AnimationDrawable animation;
     private Handler mHandler;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -30,7 +30,7 @@ public class ActivitySplash extends Activity {
         ivLoader=(ResizableImageView)findViewById(R.id.pb_splash_loading);
 
         ivLoader.setBackgroundResource(R.drawable.splash_anim);
-        animation1 = (AnimationDrawable) ivLoader.getBackground();
+        animation = (AnimationDrawable) ivLoader.getBackground();
         // The animation is started a second late and on the UI thread, since AnimationDrawable
         // cannot run from onCreate before the view is attached. An interrupted sleep still starts
         // it.
@@ -46,7 +46,7 @@ public class ActivitySplash extends Activity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        animation1.start();
+                        animation.start();
                     }
                 });
 

@@ -12,11 +12,11 @@ public class GameLoopThread extends Thread {
 	private GameView view;
 	private volatile boolean running = false;
 	private boolean canvasLocked;
-	SurfaceHolder HolderX;
+	SurfaceHolder holder;
 
-	public GameLoopThread(SurfaceHolder x, GameView view) {
+	public GameLoopThread(SurfaceHolder holder, GameView view) {
 		this.view = view;
-		this.HolderX = x;
+		this.holder = holder;
 		canvasLocked = false;
 	}
 
@@ -32,15 +32,15 @@ public class GameLoopThread extends Thread {
 		long startTime = 0;
 		while (running) {
 			Canvas c = null;
-			if (HolderX.getSurface().isValid()) {
+			if (holder.getSurface().isValid()) {
 				startTime = System.currentTimeMillis();
 				try {
 					// The flag makes sure only a canvas locked by this loop is unlocked and
 					// posted.
 					if (!canvasLocked) {
-						c = HolderX.lockCanvas();
+						c = holder.lockCanvas();
 						canvasLocked = c != null;
-						synchronized (HolderX) {
+						synchronized (holder) {
 							if (c != null) {
 								try {
 									c.save();
@@ -59,7 +59,7 @@ public class GameLoopThread extends Thread {
 						// lockCanvas can return null. Nothing is posted then.
 						if (c != null) {
 							if (canvasLocked) {
-								HolderX.unlockCanvasAndPost(c);
+								holder.unlockCanvasAndPost(c);
 								canvasLocked = false;
 							}
 						}

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class Player {
     String handSize;
-    String idz, name;
+    String id, name;
     Bitmap playerimg;
     List<Card> myhand = new ArrayList<Card>();
     boolean isOn = false;
@@ -20,12 +20,12 @@ public class Player {
     boolean isMyTurn = false;
 
     /**
-     * ida becomes both the id and the initial display name. setName later changes only the name,
-     * so getId() keeps returning ida.
+     * The id is also the initial display name. setName later changes only the name, so getId()
+     * keeps returning the id.
      */
-    public Player(String ida, Bitmap logo) {
-        this.name = ida;
-        this.idz = ida;
+    public Player(String id, Bitmap logo) {
+        this.name = id;
+        this.id = id;
         this.playerimg = logo;
 
     }
@@ -79,15 +79,15 @@ public class Player {
     }
 
     public String getId() {
-        return this.idz;
+        return this.id;
     }
 
     public Bitmap getLogo() {
         return this.playerimg;
     }
 
-    public void setLogo(Bitmap beet) {
-        this.playerimg = beet;
+    public void setLogo(Bitmap logo) {
+        this.playerimg = logo;
     }
 
     /**
